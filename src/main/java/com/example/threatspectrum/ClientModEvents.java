@@ -165,8 +165,8 @@ public class ClientModEvents {
                     String name = holder.unwrapKey().map(key -> key.location().getPath()).orElse("");
                     int level = armorEnchants.getLevel(holder);
 
-                    if (name.contains("protection") && !name.contains("projectile")) armorEnchantmentBonus += level * 0.75;
-                    else if (name.contains("fire_protection") || name.contains("blast") || name.contains("feather")) armorEnchantmentBonus += level * 0.5;
+                    if (name.contains("fire_protection") || name.contains("blast") || name.contains("feather")) armorEnchantmentBonus += level * 0.5;
+                    else if (name.contains("protection") && !name.contains("projectile")) armorEnchantmentBonus += level * 0.75;
                     else armorEnchantmentBonus += level * 0.15;
                 }
             }
@@ -267,9 +267,9 @@ public class ClientModEvents {
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiLayerEvent.Pre event) {
-        if (!event.getLayer().toString().contains("boss_overlay") &&
-                !VanillaGuiLayers.BOSS_OVERLAY.toString().contains(event.getLayer().toString()) &&
-                !event.getLayer().toString().equals(VanillaGuiLayers.BOSS_OVERLAY.toString())) return;
+        if (!event.getName().toString().contains("boss_overlay") &&
+                !VanillaGuiLayers.BOSS_OVERLAY.toString().contains(event.getName().toString()) &&
+                !event.getName().toString().equals(VanillaGuiLayers.BOSS_OVERLAY.toString())) return;
 
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;

@@ -1,0 +1,9 @@
+// Minecraft stand-in.
+package net.minecraft.network.chat;
+
+public record Style(Integer color, boolean bold) {
+    public static final Style EMPTY = new Style(null, false);
+
+    public Style withColor(int color) { return new Style(color, bold); }
+    public Style withBold(Boolean bold) { return new Style(color, bold); }
+}
