@@ -13,7 +13,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
@@ -319,7 +318,7 @@ public class ClientModEvents {
         String bossTitle = String.format(Locale.ROOT, "%s  [%.2fx]", rawName, ratio);
 
         Component titleComponent = Component.literal(bossTitle).withStyle(Style.EMPTY.withColor(color).withBold(true));
-        int textWidth = mc.font.width((FormattedText) titleComponent);
+        int textWidth = mc.font.width(titleComponent);
         int textX = (screenWidth - textWidth) / 2;
         int textY = y - 10;
 
