@@ -40,7 +40,7 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
-@EventBusSubscriber(modid = "threatspectrum", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ThreatSpectrum.MODID, value = Dist.CLIENT)
 public class ClientModEvents {
 
     private static final ResourceLocation BOSS_BAR_GUI = ResourceLocation.withDefaultNamespace("textures/gui/boss_bar_textures.png");
