@@ -226,9 +226,9 @@ public class ClientModEvents {
             targetDamage = target.getAttributeValue(Attributes.ATTACK_DAMAGE);
         }
 
-        double targetMainHandEnchants = evaluateHandPower(target.getMainHandItem(), false);
-        double targetOffHandEnchants = evaluateHandPower(target.getOffhandItem(), false);
-        double totalTargetAttack = targetDamage + targetMainHandEnchants + targetOffHandEnchants;
+        double targetMainHandPower = evaluateHandPower(target.getMainHandItem(), false);
+        double targetOffHandPower = evaluateHandPower(target.getOffhandItem(), false);
+        double totalTargetAttack = targetDamage + targetMainHandPower + targetOffHandPower;
 
         double targetPower = target.getMaxHealth() + (target.getArmorValue() * 1.5) + (totalTargetAttack * 4.0);
         if (targetPower <= 0) targetPower = 1.0;
@@ -306,9 +306,9 @@ public class ClientModEvents {
         double targetDamage = 2.0;
         if (closestBoss.getAttributes().hasAttribute(Attributes.ATTACK_DAMAGE)) targetDamage = closestBoss.getAttributeValue(Attributes.ATTACK_DAMAGE);
 
-        double targetMainHandEnchants = evaluateHandPower(closestBoss.getMainHandItem(), false);
-        double targetOffHandEnchants = evaluateHandPower(closestBoss.getOffhandItem(), false);
-        double totalTargetAttack = targetDamage + targetMainHandEnchants + targetOffHandEnchants;
+        double targetMainHandPower = evaluateHandPower(closestBoss.getMainHandItem(), false);
+        double targetOffHandPower = evaluateHandPower(closestBoss.getOffhandItem(), false);
+        double totalTargetAttack = targetDamage + targetMainHandPower + targetOffHandPower;
         double targetPower = closestBoss.getMaxHealth() + (closestBoss.getArmorValue() * 1.5) + (totalTargetAttack * 4.0);
 
         double ratio = playerPower / Math.max(1.0, targetPower);
